@@ -29,24 +29,16 @@ public class CpuArchUtilTest {
     }
 
     @Test
-    public void matchesArch() {
+    public void matchesArchAndOsId() {
         assertEquals(CpuArch.AARCH64, arch("AARCH64"));
         assertEquals(CpuArch.MIPS64EL, arch("mips64el"));
         assertEquals(CpuArch.UNKNOWN, arch("sparc"));
         assertEquals(CpuArch.UNKNOWN, arch(""));
-    }
-
-    @Test
-    public void matchesOsId() {
         assertEquals(LinuxOsID.CENTOS, osId("ID=\"centos\""));
         assertEquals(LinuxOsID.NEOKYLIN, osId("ID=neokylin"));
         assertEquals(LinuxOsID.KYLIN, osId("ID=kylin"));
         assertEquals(LinuxOsID.UNKNOWN, osId("ID=debian"));
         assertEquals(LinuxOsID.UNKNOWN, osId(null));
-    }
-
-    @Test
-    public void throwsOffLinux() {
         CpuArchUtil.isLinux = false;
         assertThrows(RuntimeException.class, util::getCpuArch);
         assertThrows(RuntimeException.class, util::getLinuxOsId);

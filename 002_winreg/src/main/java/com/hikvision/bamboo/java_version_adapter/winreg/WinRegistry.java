@@ -22,20 +22,19 @@ public class WinRegistry {
     public static final int REG_NOTFOUND = 2;
     public static final int REG_ACCESSDENIED = 5;
 
-    private static String javaVersion = null;
+    private static boolean javaVersion11 = false;
 
     static {
         // Read once at class load, so every call in this process takes the same branch.
-        javaVersion = System.getProperty("java.version");
+        javaVersion11 = !System.getProperty("java.specification.version").matches("1\\..*|9|10");
     }
 
     public static String readString(int hkey, String key, String valueName) throws IllegalArgumentException,
             IllegalAccessException,
             InvocationTargetException,
             UnsupportedEncodingException {
-        // Only a version beginning with "11" selects the Java 11 path; any other value, such as
-        // "1.8.0_..." or a later release, uses the Java 8 path.
-        if (javaVersion.startsWith("11")) {
+        // Release 11 and later, whose handles are long, take the Java 11 path; "1.8" to 10 the Java 8 path.
+        if (javaVersion11) {
             return WinRegistryJava11.readString(hkey, key, valueName);
         } else {
             return WinRegistryJava8.readString(hkey, key, valueName);
@@ -45,7 +44,7 @@ public class WinRegistry {
     public static Map<String, String> readStringValues(int hkey, String key) throws IllegalArgumentException,
             IllegalAccessException, InvocationTargetException,
             UnsupportedEncodingException {
-        if (javaVersion.startsWith("11")) {
+        if (javaVersion11) {
             return WinRegistryJava11.readStringValues(hkey, key);
         } else {
             return WinRegistryJava8.readStringValues(hkey, key);
@@ -55,7 +54,7 @@ public class WinRegistry {
     public static List<String> readStringSubKeys(int hkey, String key) throws IllegalArgumentException,
             IllegalAccessException,
             InvocationTargetException, UnsupportedEncodingException {
-        if (javaVersion.startsWith("11")) {
+        if (javaVersion11) {
             return WinRegistryJava11.readStringSubKeys(hkey, key);
         } else {
             return WinRegistryJava8.readStringSubKeys(hkey, key);
@@ -67,7 +66,7 @@ public class WinRegistry {
      */
     public static void createKey(int hkey, String key) throws IllegalArgumentException, IllegalAccessException,
             InvocationTargetException {
-        if (javaVersion.startsWith("11")) {
+        if (javaVersion11) {
             WinRegistryJava11.createKey(hkey, key);
         } else {
             WinRegistryJava8.createKey(hkey, key);
@@ -77,7 +76,7 @@ public class WinRegistry {
     public static void writeStringValue(int hkey, String key, String valueName, String value) throws
             IllegalArgumentException,
             IllegalAccessException, InvocationTargetException {
-        if (javaVersion.startsWith("11")) {
+        if (javaVersion11) {
             WinRegistryJava11.writeStringValue(hkey, key, valueName, value);
         } else {
             WinRegistryJava8.writeStringValue(hkey, key, valueName, value);
@@ -86,7 +85,7 @@ public class WinRegistry {
 
     public static void deleteKey(int hkey, String key) throws IllegalArgumentException, IllegalAccessException,
             InvocationTargetException {
-        if (javaVersion.startsWith("11")) {
+        if (javaVersion11) {
             WinRegistryJava11.deleteKey(hkey, key);
         } else {
             WinRegistryJava8.deleteKey(hkey, key);
@@ -96,7 +95,7 @@ public class WinRegistry {
     public static void deleteValue(int hkey, String key, String value) throws IllegalArgumentException,
             IllegalAccessException,
             InvocationTargetException {
-        if (javaVersion.startsWith("11")) {
+        if (javaVersion11) {
             WinRegistryJava11.deleteValue(hkey, key, value);
         } else {
             WinRegistryJava8.deleteValue(hkey, key, value);
