@@ -31,6 +31,7 @@ public class CpuArchUtil {
                     cmdLine = line;
                     break;
                 }
+                p.destroy();
             } catch (IOException e) {
                 e.printStackTrace();
             }
