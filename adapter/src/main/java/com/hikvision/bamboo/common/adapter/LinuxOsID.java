@@ -26,8 +26,8 @@ public enum LinuxOsID {
      */
     private String id;
 
-    LinuxOsID(String type) {
-        this.id = type;
+    LinuxOsID(String id) {
+        this.id = id;
     }
 
     public String id() {
