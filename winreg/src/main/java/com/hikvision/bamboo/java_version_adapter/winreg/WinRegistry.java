@@ -13,8 +13,8 @@ public class WinRegistry {
     /**
      * Windows root key handles, stored as the signed int form of their hex values.
      */
-    public static final int HKEY_CURRENT_USER = -2147483647; // 0x80000001
-    public static final int HKEY_LOCAL_MACHINE = -2147483646; // 0x80000002
+    public static final int HKEY_CURRENT_USER = 0x80000001;
+    public static final int HKEY_LOCAL_MACHINE = 0x80000002;
     /**
      * Windows status codes: success, file not found, access denied.
      */
